@@ -824,7 +824,7 @@ public class Verb {
 			// Only the third person singular takes "has".
 			if (i == 2)
 				auxVerb = "has";
-			perfectSentenceEnglish.add(pronounsEnglish[i] + "  " + auxVerb + " " + englishPastParticiple);
+			perfectSentenceEnglish.add(pronounsEnglish[i] + " " + auxVerb + " " + englishPastParticiple);
 		}
 
 		verbVersions = getPluperfectTense();

@@ -271,6 +271,7 @@ public class VerbList extends Activity {
         // The sort uses whatever order the last sort button chose.
         Collections.sort(displayVerbs, new VerbComparator());
         verbAdapter = new VerbAdapter(VerbList.this, displayVerbs);
+        verbAdapter.headerIsEnglish = sortEnglish;
         listView.setAdapter(verbAdapter);
     }
 
