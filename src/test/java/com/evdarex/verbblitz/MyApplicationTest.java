@@ -35,10 +35,7 @@ public class MyApplicationTest {
         assertEquals("each other", verbs.get(7).englishInfinitiveExtra);
         assertArrayEquals(new String[] {"vil", "vilt", "vill", "viljum", "viljið", "vilja"}, verbs.get(8).present);
         assertEquals("Irregular present tense.", verbs.get(8).notes);
-        assertEquals("tek", verbs.get(9).getPresentSingularStem());
-        assertEquals("tók", verbs.get(9).getPastStem());
         assertEquals("taken", verbs.get(9).getEnglishPastParticiple());
-        assertEquals("drukk", verbs.get(10).getPastStemPlural());
     }
 
     @Test

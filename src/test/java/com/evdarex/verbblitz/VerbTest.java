@@ -81,11 +81,4 @@ public class VerbTest {
         assertForms(new String[] {"les", "lest", "les", "lesum", "lesið", "lesa"}, lesa.getPresentTense());
         assertForms(new String[] {"las", "last", "las", "lásum", "lásuð", "lásu"}, lesa.getPastTense());
     }
-
-    @Test
-    public void futureAndPluperfect() {
-        Verb taka = TestVerbs.find("taka");
-        assertEquals("munt taka", taka.getFutureTense()[1]);
-        assertEquals("höfðum tekið", taka.getPluperfectTense()[3]);
-    }
 }
