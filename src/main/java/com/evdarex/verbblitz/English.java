@@ -14,7 +14,7 @@ public class English {
         String thirdPerson;
         if (word.matches(".*(s|x|z|ch|sh|o)")) {
             thirdPerson = word + "es";
-        } else if (word.matches(".*[^aeiou]y")) {
+        } else if (endsInConsonantY(word)) {
             thirdPerson = word.substring(0, word.length() - 1) + "ies";
         } else {
             thirdPerson = word + "s";
@@ -28,9 +28,10 @@ public class English {
     }
 
     public static ArrayList<String> createEnglishPastTense(String simplePast, String[] pronounsEnglish) {
+        String past = simplePast.replace("|", "");
         ArrayList<String> sentences = new ArrayList<String>();
         for (String pronoun : pronounsEnglish) {
-            sentences.add(pronoun + " " + simplePast.replace("|", ""));
+            sentences.add(pronoun + " " + past);
         }
         return sentences;
     }
@@ -42,12 +43,16 @@ public class English {
         String word = verbWord(englishInfinitive);
         if (word.endsWith("e")) {
             word = word + "d";
-        } else if (word.matches(".*[^aeiou]y")) {
+        } else if (endsInConsonantY(word)) {
             word = word.substring(0, word.length() - 1) + "ied";
         } else {
             word = word + "ed";
         }
         return word + rest(englishInfinitive);
+    }
+
+    private static boolean endsInConsonantY(String word) {
+        return word.matches(".*[^aeiou]y");
     }
 
     /**
