@@ -93,7 +93,7 @@ public class GapFill extends AppCompatActivity {
         final AlertDialog.Builder introDialog = new AlertDialog.Builder(this);
         String language = getString(R.string.language);
         introDialog.setTitle("Gapfill")
-                .setMessage("Spell the missing " + language + " words for each of the " + maxTurns + " sentences." )
+                .setMessage("Spell the missing " + language + " words for each of the " + Math.min(maxTurns, allVerbs.size()) + " sentences." )
                 .setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -155,7 +155,7 @@ public class GapFill extends AppCompatActivity {
     private void displayTurn() {
         linearLayoutButtons.removeAllViews();
         editTextUserAnswer.setTypeface(null, Typeface.NORMAL);
-        gapfillTurnNoTextView.setText("" + (currentTurn + 1) + "/" + maxTurns);
+        gapfillTurnNoTextView.setText("" + (currentTurn + 1) + "/" + verbs.size());
         currentLetter = 0;
         editTextUserAnswer.setTextColor(Color.BLACK);
         editTextUserAnswer.setText("");
@@ -345,7 +345,7 @@ public class GapFill extends AppCompatActivity {
     private void gameFinished(){
         new AlertDialog.Builder(this)
                 .setTitle("Well done!")
-                .setMessage("You completed that set of " + maxTurns + " conjugated sentences with an accuracy score of " + score + "%. Do you want to play again?")
+                .setMessage("You completed that set of " + verbs.size() + " conjugated sentences with an accuracy score of " + score + "%. Do you want to play again?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         newGame();
@@ -392,5 +392,12 @@ public class GapFill extends AppCompatActivity {
         float totalF = (float)totalAttempts;
         score = Math.round((correctF/totalF) * 100);
         gapfillScoreTextView.setText("" + score + "%");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A turn change still pending from the last letter must not run on a closed activity.
+        handler.removeCallbacksAndMessages(null);
     }
 }

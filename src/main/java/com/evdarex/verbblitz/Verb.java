@@ -285,7 +285,7 @@ public class Verb {
 						}
 						break;
 					default:
-						verbs[i] = pronouns[i] + " " + inflectedRoot + endingsG1[i];
+						ending = endingsG1[i];
 						break;
 				}
 
@@ -686,7 +686,7 @@ public class Verb {
 								"tr.person3 td.pronoun, tr.person6 td.pronoun { " + "color: #000099 }";
 					}
 
-					html += "</style>" + "<head>" + "<body>" +
+					html += "</style>" + "</head>" + "<body>" +
 					"<h1>" + getInfinitive() + "</h1>" +
 					"<h2>" + getEnglishInfinitive() + "</h2>";
 

@@ -170,9 +170,8 @@ public class VerbList extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.d("MainActivity", "Editable s is " + s);
-                // Once the field is cleared the search is skipped, so the last filtered list stays
-                // on screen.
-                if (s.length() > 0) VerbList.this.search(s.toString());
+                // An empty field matches every verb, so clearing it restores the full list.
+                VerbList.this.search(s.toString());
             }
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

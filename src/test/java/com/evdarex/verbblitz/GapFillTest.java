@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -29,8 +30,11 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class GapFillTest {
 
+    private ActivityController<GapFill> controller;
+
     private GapFill startRound() {
-        GapFill activity = Robolectric.buildActivity(GapFill.class).setup().get();
+        controller = Robolectric.buildActivity(GapFill.class).setup();
+        GapFill activity = controller.get();
         AlertDialog intro = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(intro).getMessage().toString().startsWith("Spell the missing Icelandic words"));
         intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,5 +156,19 @@ public class GapFillTest {
         intro.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void leavingWithinTheDelayAfterTheLastWordShowsNoEndDialog() {
+        GapFill activity = startRound();
+        for (int turn = 0; turn < 10; turn++) {
+            spell(activity, gappedWord(activity));
+            if (turn < 9) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+            }
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+        assertEquals("Gapfill", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
