@@ -104,6 +104,14 @@ public class GapFillTest {
         }
     }
 
+    /** Spells the gapped word of each of that many turns, letting each turn change run. */
+    private void playTurns(GapFill activity, int turns) {
+        for (int turn = 0; turn < turns; turn++) {
+            spell(activity, gappedWord(activity));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+        }
+    }
+
     private int sum(boolean fails) {
         int sum = 0;
         for (Verb verb : TestVerbs.app().getVerbs()) {
@@ -138,10 +146,7 @@ public class GapFillTest {
     @Test
     public void aFinishedRoundOffersAnotherAndCancellingTheIntroCloses() {
         GapFill activity = startRound();
-        for (int turn = 0; turn < 10; turn++) {
-            spell(activity, gappedWord(activity));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
-        }
+        playTurns(activity, 10);
         assertEquals(10, sum(false));
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Well done!", shadowOf(done).getTitle().toString());
@@ -161,12 +166,8 @@ public class GapFillTest {
     @Test
     public void leavingWithinTheDelayAfterTheLastWordShowsNoEndDialog() {
         GapFill activity = startRound();
-        for (int turn = 0; turn < 10; turn++) {
-            spell(activity, gappedWord(activity));
-            if (turn < 9) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
-            }
-        }
+        playTurns(activity, 9);
+        spell(activity, gappedWord(activity));
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
         assertEquals("Gapfill", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
