@@ -132,7 +132,7 @@ public class GapFill extends AppCompatActivity {
         }
         ArrayList<Integer> availableVerbs = new ArrayList<Integer>();
         for (int i=0; i<allVerbs.size(); i++) {  // Populate with all verbs
-            availableVerbs.add(Integer.valueOf(i));
+            availableVerbs.add(i);
         }
         verbs = new ArrayList<>();
         // Draws without replacement, so no verb repeats within a round. With fewer than maxTurns
@@ -388,8 +388,8 @@ public class GapFill extends AppCompatActivity {
      * example, 8 correct out of 10 attempts gives 80%.
      */
     private void updateScore() {
-        float correctF = (float)correctAttempts;
-        float totalF = (float)totalAttempts;
+        float correctF = correctAttempts;
+        float totalF = totalAttempts;
         score = Math.round((correctF/totalF) * 100);
         gapfillScoreTextView.setText("" + score + "%");
     }

@@ -80,7 +80,7 @@ public class ParseVerbs {
                                     verb.isReflexive = false;
                                 }
                             }
-                            if (name.equalsIgnoreCase(("object_case"))) {
+                            if (name.equalsIgnoreCase("object_case")) {
                                 // The match is case-sensitive. Any value other than these three
                                 // lowercase words falls back to ACCUSATIVE.
                                 if (text.equals("accusative")) {
@@ -93,7 +93,7 @@ public class ParseVerbs {
                                     verb.objectCase = Verb.objectCases.ACCUSATIVE;
                                 }
                             }
-                            if (name.equalsIgnoreCase(("notes"))) {
+                            if (name.equalsIgnoreCase("notes")) {
                                 verb.setNotes(text);
                             }
                             if (name.equalsIgnoreCase("english_inf")) {

@@ -46,7 +46,7 @@ public class Preferences extends PreferenceActivity {
      */
     public static void updateVerbs(Context context, MyApplication myApplication) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        Boolean colourCodeVerbTables = prefs.getBoolean((String)Preferences.PREF_COLOUR_CODE_VERB_TABLES, false);
+        Boolean colourCodeVerbTables = prefs.getBoolean(PREF_COLOUR_CODE_VERB_TABLES, false);
         Log.d("Preferences", "updating verbs");
         for (Verb verb : myApplication.getVerbs()) {
             verb.colourCodeVerbTables = colourCodeVerbTables;
