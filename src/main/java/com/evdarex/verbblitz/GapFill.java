@@ -56,9 +56,6 @@ public class GapFill extends AppCompatActivity {
     private String fullSentence;
     private GameType gameType;
 
-    public GapFill() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
