@@ -22,11 +22,11 @@ public class Verb {
 	public String pastParticiple;
 	public String presentParticiple;
 	public int group;
-	public Boolean isMidmynd;
 	/**
 	 * Only setInfinitive assigns this, from whether the infinitive ends in "st". Until then it is
 	 * null, and every method that tests it unboxes it and throws.
 	 */
+	public Boolean isMidmynd;
 	public String notes;
 
 	/**
